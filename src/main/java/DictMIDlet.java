@@ -237,15 +237,13 @@ public class DictMIDlet extends MIDlet {
             ByteArrayInputStream baIn = new ByteArrayInputStream(settingsData);            
             DataInputStream in = new DataInputStream(baIn);
 
-            // Layout: one byte dictionary index, one byte vocable count, then that many UTF
+            // Layout: one byte dictionary index, one short vocable count, then that many UTF
             // strings.
             this.dictionaryIndex = in.readByte();
             
             // If there were already some vocables saved, load them in the vocables vector
-            byte numVocables;
-            // The count is a signed byte, so more than 127 saved vocables reads back as negative
-            // and none are loaded.
-            if ((numVocables = in.readByte()) > 0) {
+            short numVocables;
+            if ((numVocables = in.readShort()) > 0) {
                 // Empty vector first
                 vocables.removeAllElements();
                 
@@ -294,14 +292,12 @@ public class DictMIDlet extends MIDlet {
             
             // Write the number of vocables followed by each vocable
             if (vocables.size() > 0) {
-                // Only the low eight bits of the size are stored, so the count must stay within a
-                // byte for loading to succeed.
-                out.writeByte(vocables.size());
+                out.writeShort(vocables.size());
                 
                 for (int i = 0; i < vocables.size(); i++) {
                     out.writeUTF((String) vocables.elementAt(i));
                 }
-            } else out.writeByte(0);
+            } else out.writeShort(0);
                                     
             out.close();
             baOut.close();

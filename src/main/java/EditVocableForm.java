@@ -75,19 +75,16 @@ public final class EditVocableForm extends Form implements CommandListener {
                 // Removing the original first lets an unchanged save re-insert it instead of being
                 // rejected as a duplicate of itself.
                 boolean vocableAdded = addVocable(newVocableWord + "=" + newVocableTranslation);
-                // Settings are saved before the rollback below, so after a duplicate the store
-                // lacks the original until the next save.
-                midlet.saveSettings();
                 midlet.collectGarbageAndPause();
-                // On success the form stays open with cleared fields and vocableIndex no longer
-                // points at the edited entry.
+                // On success the list is shown again, since vocableIndex no longer points at the
+                // edited entry.
                 if (vocableAdded) {
                     wordField.setString("");
                     translationField.setString("");
                     Alert alert = new Alert(null, DictMIDlet.getString("vocableSaved"), null, null);
                     alert.setTimeout(Alert.FOREVER);
                     alert.setType(AlertType.INFO);                               
-                    midlet.display.setCurrent(alert);
+                    midlet.display.setCurrent(alert, new VocableListForm(midlet));
                 } else  {
                     
                     // add original vocable again
@@ -98,6 +95,8 @@ public final class EditVocableForm extends Form implements CommandListener {
                     alert.setType(AlertType.ERROR);
                     midlet.display.setCurrent(alert);
                 }                                                                 
+                // Saved after the rollback above, so the store keeps the original on a duplicate.
+                midlet.saveSettings();
             }
         }
     }

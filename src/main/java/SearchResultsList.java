@@ -46,9 +46,8 @@ public final class SearchResultsList extends List implements CommandListener {
             resultIndices[i] = this.append(word, null);
         }
         
-        // Translation is added even for an empty list, where getSelectedIndex returns -1 and the
-        // lookup throws.
-        addCommand(translationCommand);
+        // With no results, translation is not added, so it cannot fire on an empty list.
+        if (midlet.searchResults.size() > 0) addCommand(translationCommand);
         addCommand(newSearchCommand);
        
         addCommand(myVocablesCommand);
