@@ -86,10 +86,12 @@ public class DictMIDletTest {
 
     @Test
     public void translationShowsEveryPairOfAResultAndBackReturnsToTheResults() throws Exception {
-        midlet.dictionaryIndex = 0;
-        Form translation = (Form) Phone.press(search("dobrý", "10"), "translationCommand", TranslationForm.class);
+        midlet.dictionaryIndex = 1;
+        List results = search("g", "10");
+        results.setSelectedIndex(1, true);
+        Form translation = (Form) Phone.press(results, "translationCommand", TranslationForm.class);
 
-        assertEquals(Arrays.asList("dobrý\n", "gut\n", "dobrý den\n", "guten Tag\n"), pairs(translation));
+        assertEquals(Arrays.asList("gut\n", "dobrý\n", "guten Tag\n", "dobrý den\n"), pairs(translation));
         Phone.press(translation, "backCommand", SearchResultsList.class);
     }
 
