@@ -101,6 +101,7 @@ public final class MainMenu extends Form implements CommandListener {
         DataInputStream in = new DataInputStream(this.getClass().getResourceAsStream(Dictionaries.dictionaries[midlet.dictionaryIndex][1] + ".dat"));
         
         String entry;
+        String lowerEntry;
         
         try {
             in.skipBytes((int) location.longValue());
@@ -109,8 +110,9 @@ public final class MainMenu extends Form implements CommandListener {
             // at the end of the file.
             while (midlet.searchResults.size() < limit) {
                 entry = in.readUTF();
-                if (!entry.toLowerCase().startsWith(key)) break;
-                if (entry.toLowerCase().startsWith(query)) midlet.searchResults.addElement(entry);
+                lowerEntry = entry.toLowerCase();
+                if (!lowerEntry.startsWith(key)) break;
+                if (lowerEntry.startsWith(query)) midlet.searchResults.addElement(entry);
             }
         } catch (IOException ioe) { }
         
