@@ -64,14 +64,14 @@ public final class AddVocableForm extends Form implements CommandListener {
                 // later shown, since screens cut at the first '='.
                 boolean vocableAdded = addVocable(newVocableWord + "=" + newVocableTranslation);
                 // Saved even when the vocable was a duplicate and nothing changed.
-                midlet.saveSettings();
+                boolean vocableSaved = midlet.saveSettings();
                 midlet.collectGarbageAndPause();
                 if (vocableAdded) {
                     wordField.setString("");
                     translationField.setString("");
-                    Alert alert = new Alert(null, DictMIDlet.getString("vocableSaved"), null, null);
+                    Alert alert = new Alert(null, DictMIDlet.getString(vocableSaved ? "vocableSaved" : "vocableNotSaved"), null, null);
                     alert.setTimeout(Alert.FOREVER);
-                    alert.setType(AlertType.INFO);                               
+                    alert.setType(vocableSaved ? AlertType.INFO : AlertType.ERROR);                               
                     midlet.display.setCurrent(alert);
                 } else  {
                     Alert alert = new Alert(null, DictMIDlet.getString("vocableExists"), null, null);

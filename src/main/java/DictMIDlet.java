@@ -230,8 +230,7 @@ public class DictMIDlet extends MIDlet {
         try {
             recordStore = RecordStore.openRecordStore(recordStoreName, false);
 
-            // Record 1 is the only record, since saveSettings deletes the whole store before each
-            // write.
+            // Record 1 is the only record, since saveSettings replaces it on each write.
             byte[] settingsData = recordStore.getRecord(1);
             
             ByteArrayInputStream baIn = new ByteArrayInputStream(settingsData);            
@@ -268,14 +267,10 @@ public class DictMIDlet extends MIDlet {
 
     /**
      * Saves settings using RecordStore.
+     * Returns false if they could not be written; the store then keeps the settings saved before.
      */
-    public final void saveSettings() {
+    public final boolean saveSettings() {
         
-        try {
-            // Deleting first means the next addRecord always yields record id 1, which
-            // loadSettings reads; a missing store is ignored.
-            RecordStore.deleteRecordStore(recordStoreName);
-        } catch (RecordStoreException ex) { }
         try {
             recordStore = RecordStore.openRecordStore(recordStoreName, true);
         } catch (RecordStoreException ex1) { }
@@ -302,14 +297,18 @@ public class DictMIDlet extends MIDlet {
             out.close();
             baOut.close();
             
-            // Store is written as one record holding the whole settings blob.
-            recordStore.addRecord(baOut.toByteArray(), 0, baOut.toByteArray().length);            
+            // Store is written as one record holding the whole settings blob: record 1, which
+            // loadSettings reads, is replaced in place, or added to a new store.
+            if (recordStore.getNumRecords() > 0) recordStore.setRecord(1, baOut.toByteArray(), 0, baOut.toByteArray().length);
+            else recordStore.addRecord(baOut.toByteArray(), 0, baOut.toByteArray().length);            
             
             recordStore.closeRecordStore();
             recordStore = null;
+            return true;
         } catch (IOException ioe) {
 
         } catch (RecordStoreException ex2) {
         }
+        return false;
     }
 }

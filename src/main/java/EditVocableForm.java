@@ -79,15 +79,16 @@ public final class EditVocableForm extends Form implements CommandListener {
                 // On success the list is shown again, since vocableIndex no longer points at the
                 // edited entry.
                 if (vocableAdded) {
+                    boolean vocableSaved = midlet.saveSettings();
                     wordField.setString("");
                     translationField.setString("");
-                    Alert alert = new Alert(null, DictMIDlet.getString("vocableSaved"), null, null);
+                    Alert alert = new Alert(null, DictMIDlet.getString(vocableSaved ? "vocableSaved" : "vocableNotSaved"), null, null);
                     alert.setTimeout(Alert.FOREVER);
-                    alert.setType(AlertType.INFO);                               
+                    alert.setType(vocableSaved ? AlertType.INFO : AlertType.ERROR);                               
                     midlet.display.setCurrent(alert, new VocableListForm(midlet));
                 } else  {
                     
-                    // add original vocable again
+                    // add original vocable again; the store still holds it, so nothing is saved
                     addVocable(originalVocable);
                     
                     Alert alert = new Alert(null, DictMIDlet.getString("vocableExists"), null, null);
@@ -95,8 +96,6 @@ public final class EditVocableForm extends Form implements CommandListener {
                     alert.setType(AlertType.ERROR);
                     midlet.display.setCurrent(alert);
                 }                                                                 
-                // Saved after the rollback above, so the store keeps the original on a duplicate.
-                midlet.saveSettings();
             }
         }
     }

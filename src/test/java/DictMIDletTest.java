@@ -143,6 +143,22 @@ public class DictMIDletTest {
     }
 
     @Test
+    public void addAndEditOnAFullStoreKeepTheSavedVocablesAndSaySo() throws Exception {
+        // 9362 vocables of 112 bytes leave 29 of the 1 MB that MicroEmulator grants a store.
+        String translation = "abcdefghij abcdefghij abcdefghij abcdefghij abcdefghij abcdefghij abcdefghij "
+                + "abcdefghij abcdefghij a";
+        String[] entries = new String[9362];
+        for (int i = 0; i < entries.length; i++) entries[i] = "word" + (10000 + i) + "=" + translation;
+        vocables(entries);
+
+        Alert alert = add(Phone.open(new AddVocableForm(midlet)), "word99999", translation);
+        assertEquals(AlertType.ERROR, alert.getType());
+        alert = (Alert) Phone.press(Phone.open(new EditVocableForm(midlet, 0)), "saveCommand", Alert.class);
+        assertEquals(AlertType.ERROR, alert.getType());
+        assertEquals(9362, stored().size());
+    }
+
+    @Test
     public void editReplacesTheVocableInSortedPlaceAndReturnsToTheList() throws Exception {
         vocables(new String[] {"ahoj=hallo", "pivo=Bier"});
         Displayable form = edit(0, "voda", "Wasser");

@@ -9,8 +9,9 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Runs DictMIDlet in MicroEmulator without a window, once per test JVM, and works its screens as
- * a user does: types into their fields and presses their own commands.
+ * Runs DictMIDlet in MicroEmulator without a window, once per test JVM, with its record store in a
+ * file as in the phone window, and works its screens as a user does: types into their fields and
+ * presses their own commands.
  */
 final class Phone {
 
@@ -19,7 +20,7 @@ final class Phone {
     /** Starts the MIDlet and waits for the dictionary list that ends the start. */
     static synchronized DictMIDlet start() throws Exception {
         if (midlet == null) {
-            Headless.main(new String[] {"--appclassloader", "system", "DictMIDlet"});
+            Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "DictMIDlet"});
             midlet = (DictMIDlet) MIDletBridge.getCurrentMIDlet();
             waitFor(DictionarySelectList.class, null);
         }
