@@ -299,8 +299,9 @@ public class DictMIDlet extends MIDlet {
             
             // Store is written as one record holding the whole settings blob: record 1, which
             // loadSettings reads, is replaced in place, or added to a new store.
-            if (recordStore.getNumRecords() > 0) recordStore.setRecord(1, baOut.toByteArray(), 0, baOut.toByteArray().length);
-            else recordStore.addRecord(baOut.toByteArray(), 0, baOut.toByteArray().length);            
+            byte[] settingsData = baOut.toByteArray();
+            if (recordStore.getNumRecords() > 0) recordStore.setRecord(1, settingsData, 0, settingsData.length);
+            else recordStore.addRecord(settingsData, 0, settingsData.length);            
             
             recordStore.closeRecordStore();
             recordStore = null;
