@@ -98,25 +98,25 @@ public final class AddVocableForm extends Form implements CommandListener {
         // the vectors vocables is not empty
         if (midlet.vocables.size() != 0) {
             String currentVocable = null;
-            boolean allVocablesGone_Or_VocableInserted = false;
+            boolean vocableFoundOrInserted = false;
             
             for (int i = 0; i < midlet.vocables.size(); i++) {
                 currentVocable = (String) midlet.vocables.elementAt(i);
                 if (vocable.equals(currentVocable)) { 
                     // Vocable already exists
                     vocableAdded = false;
-                    allVocablesGone_Or_VocableInserted = true;
+                    vocableFoundOrInserted = true;
                     break;
                 } else if (vocable.compareTo(currentVocable) < 0) {
                     midlet.vocables.insertElementAt(vocable, i);
                     vocableAdded = true;
-                    allVocablesGone_Or_VocableInserted = true;
+                    vocableFoundOrInserted = true;
                     break;
                 }
             }
             
             // No larger or equal element was found, so the new vocable belongs at the end.
-            if (!allVocablesGone_Or_VocableInserted) {
+            if (!vocableFoundOrInserted) {
                 midlet.vocables.addElement(vocable);
                 vocableAdded = true;
             }
