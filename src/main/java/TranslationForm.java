@@ -24,9 +24,9 @@ public final class TranslationForm extends Form implements CommandListener {
     private Command backCommand = new Command(DictMIDlet.getString("back"), Command.BACK, 1);
     
     /**
-     * vocableIndex is an index into searchResults, not vocables, in both modes.
+     * resultIndex is an index into searchResults, not vocables, in both modes.
      */
-    public TranslationForm(final DictMIDlet midlet, final int vocableIndex, final byte mode) {
+    public TranslationForm(final DictMIDlet midlet, final int resultIndex, final byte mode) {
 
         super(DictMIDlet.getString("translation"));
         
@@ -36,7 +36,7 @@ public final class TranslationForm extends Form implements CommandListener {
         String currentVocableItem = null;
      
         // translation
-        String currentTranslation = (String) this.midlet.searchResults.elementAt(vocableIndex);
+        String currentTranslation = (String) this.midlet.searchResults.elementAt(resultIndex);
         
         // entries are separated by '*', each entry is "word=translation"
         while ((currentTranslation.indexOf('*') != -1) || (currentTranslation.indexOf('=') != -1)) {
