@@ -155,7 +155,7 @@ public class DictMIDletTest {
         assertEquals(AlertType.ERROR, alert.getType());
         alert = (Alert) Phone.press(Phone.open(new EditVocableForm(midlet, 0)), "saveCommand", Alert.class);
         assertEquals(AlertType.ERROR, alert.getType());
-        assertEquals(9362, stored().size());
+        assertEquals(entries.length, stored().size());
     }
 
     @Test
